@@ -340,7 +340,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                         ques.setAnswer(duaname);
                         // The server sends Avtar as a path, which is appended to the host. Each
                         // item costs one extra image download.
-                        String abcd ="http://questions.example" + c.getString("Avtar").toString();
+                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar").toString();
                         ques.setAvtar(loadImageFromURL(abcd));
                         ques.setDate(c.getString("Date"));
 
@@ -493,7 +493,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                         ques.setTitle(QuestionText);
                         ques.setQuestionby(QuestionBy);
                         ques.setAnswer(duaname);
-                        String abcd ="http://questions.example" + c.getString("Avtar").toString();
+                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar").toString();
                         ques.setAvtar(loadImageFromURL(abcd));
                         ques.setDate(c.getString("Date"));
                         questions.add(ques);

@@ -283,7 +283,7 @@ public class SureDetails extends AppCompatActivity {
             if(duatitleList.size() == 0)
              {
                  // apply() updates the in-memory preferences at once, so the value written just
-                 // above is visible to this read.
+                 // above is visible to this read. storedList already holds those items.
                  if (sharedPreferences.contains(shareID)) {
                      try {
                          String jsonArry = sharedPreferences.getString(shareID,"");
@@ -291,10 +291,6 @@ public class SureDetails extends AppCompatActivity {
                          Type listType = new TypeToken<List<DuaItem>>(){}.getType();
 
                          List<DuaItem> temp = gson.fromJson(jsonArry,listType);
-                         for (int ii =0; ii <temp.size(); ii++)
-                         {
-                             storedList.add(temp.get(ii));
-                         }
                          lastDuaID = Integer.parseInt(temp.get(storedList.size()-1).getid());
                      }catch (Exception e)
                      {

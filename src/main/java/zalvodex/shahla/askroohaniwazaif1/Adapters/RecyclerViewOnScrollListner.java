@@ -1,0 +1,36 @@
+package zalvodex.shahla.askroohaniwazaif1.Adapters;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Calls onLoadMore once the list's last item comes into view, and again only after the list has
+ * grown. current_page counts those calls from 1.
+ */
+public abstract class RecyclerViewOnScrollListner extends RecyclerView.OnScrollListener {
+    private int previousTotal = 0;
+    private int current_page = 0;
+    private LinearLayoutManager mLinearLayoutManager;
+
+    public RecyclerViewOnScrollListner(LinearLayoutManager linearLayoutManager) {
+        this.mLinearLayoutManager = linearLayoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int totalItemCount = mLinearLayoutManager.getItemCount();
+        // A list that shrank (search results) counts as new once it grows again.
+        if (totalItemCount < previousTotal) {
+            previousTotal = 0;
+        }
+        if (totalItemCount > previousTotal
+                && mLinearLayoutManager.findLastVisibleItemPosition() == totalItemCount - 1) {
+            previousTotal = totalItemCount;
+            current_page++;
+            onLoadMore(current_page);
+        }
+    }
+
+    public abstract void onLoadMore(int current_page);
+}
