@@ -1,6 +1,6 @@
 // Stand-in for the app's JSON server, which cannot be had here. It answers HttpHandler's requests
 // from data.json beside it: every answer is {"Items":[...]}, and /images/<any> serves image.png.
-// Alone: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test -Dexec.args=8080
+// Alone: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test -Dstub.port=8080
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -45,7 +45,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer stub = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer stub = new StubServer(Integer.getInteger("stub.port", 8080));
         System.out.println("Stub server at " + stub.url() + " (run the app with -Dserver.url=" + stub.url() + ")");
     }
 
