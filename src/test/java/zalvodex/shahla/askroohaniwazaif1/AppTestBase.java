@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -46,12 +47,13 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Shows a tab and waits until its list holds at least min rows. */
+    /** Shows a tab and waits until its list holds at least min rows (filled off the main thread). */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T tab(MainActivity main, int index, int min) {
         main.getTabHost().setCurrentTab(index);
         T screen = (T) main.getCurrentActivity();
         waitFor(() -> count(screen) >= min);
+        settle();
         return screen;
     }
 
@@ -70,7 +72,7 @@ public abstract class AppTestBase {
     }
 
     private static void step() {
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -106,6 +108,8 @@ public abstract class AppTestBase {
     /** A finger's tap on a laid-out row. */
     protected static void tapRow(Activity screen, int position) {
         RecyclerView rv = list(screen);
+        rv.scrollToPosition(position);
+        settle();
         View row = rv.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

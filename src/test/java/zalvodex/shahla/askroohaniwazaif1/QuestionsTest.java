@@ -35,6 +35,7 @@ public class QuestionsTest extends AppTestBase {
         scrollToEnd(screen);
         waitFor(() -> count(screen) == 20);
         assertEquals("Which dua helps with protection?", text(screen, 19, R.id.question));
+        settle();
         assertTrue(prefs("ask").getString("QuestionList", "").contains("\"questionID\":\"204\""));
     }
 
@@ -91,7 +92,6 @@ public class QuestionsTest extends AppTestBase {
     public void laterPagesKeepOnlyQuestionsOlderThanTheLastShown() {
         cache("QuestionList", cached(223, 209));
         AllQuestionsActivity screen = tab(startMain(), 0, 15);
-        settle();
         scrollToEnd(screen);
         waitFor(() -> count(screen) == 20);
         assertEquals("cached 209", text(screen, 14, R.id.question));
