@@ -89,14 +89,18 @@ public abstract class AppTestBase {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    /** The text that row position shows in viewId, bound the way the list binds it. */
+    /** Row position, bound the way the list binds it. */
     @SuppressWarnings("unchecked")
-    protected static String text(Activity screen, int position, int viewId) {
+    protected static View row(Activity screen, int position) {
         RecyclerView rv = list(screen);
         RecyclerView.Adapter adapter = rv.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
+        return holder.itemView;
+    }
+
+    protected static String text(Activity screen, int position, int viewId) {
+        return ((TextView) row(screen, position).findViewById(viewId)).getText().toString();
     }
 
     protected static void scrollToEnd(Activity screen) {
