@@ -2,6 +2,7 @@ package zalvodex.shahla.askroohaniwazaif1;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,9 +36,13 @@ public class AppStart {
         new File("target/screenshots").mkdirs();
         for (int tab = 0; tab < 4; tab++) {
             main.getTabHost().setCurrentTab(tab);
-            for (int i = 0; i < 150; i++) {
-                shadowOf(getMainLooper()).idle();
-                Thread.sleep(10);
+            RecyclerView list = main.getCurrentActivity().findViewById(R.id.recycler_view);
+            // Waits for the first page (10 s at most), then lets the screen lay it out.
+            for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == 0; i++) {
+                idle();
+            }
+            for (int i = 0; i < 50; i++) {
+                idle();
             }
             View decor = main.getWindow().getDecorView();
             System.out.println("== Tab " + main.getTabHost().getCurrentTabTag() + " ==");
@@ -49,6 +54,11 @@ public class AppStart {
             }
         }
         stub.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(10);
     }
 
     private static void print(View view) {
