@@ -2,11 +2,8 @@ package zalvodex.shahla.askroohaniwazaif1.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,14 +50,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerAdapterVi
         final Video video = VideoList.get(position);
         holder.title.setText(video.getTitle());
         // A thumbnail that failed to load or decode leaves the image empty.
-        Bitmap bitmap = null;
-        try {
-            byte[] bytes = Base64.decode(video.getThumbnail(), Base64.DEFAULT);
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (Exception e) {
-            e.getMessage();
-        }
-        holder.thumbnail.setImageBitmap(bitmap);
+        holder.thumbnail.setImageBitmap(RecyclerViewAdapterAllQuestion.StringToBitMap(video.getThumbnail()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

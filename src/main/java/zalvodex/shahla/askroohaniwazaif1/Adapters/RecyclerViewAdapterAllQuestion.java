@@ -139,7 +139,7 @@ public class RecyclerViewAdapterAllQuestion extends RecyclerView.Adapter<Recycle
      * Returns null when decoding throws (bad Base64 or null input). It also returns null when the
      * bytes are not an image BitmapFactory can read.
      */
-    public Bitmap StringToBitMap(String encodedString) {
+    public static Bitmap StringToBitMap(String encodedString) {
         try {
 
 

@@ -18,7 +18,6 @@ import zalvodex.shahla.askroohaniwazaif1.R;
  */
 public class ReyclerViewAdapter extends RecyclerView.Adapter<ReyclerViewAdapter.MyViewHolder> {
     private List<DuaItem> DuaList;
-    private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView id;
@@ -33,7 +32,6 @@ public class ReyclerViewAdapter extends RecyclerView.Adapter<ReyclerViewAdapter.
 
     public ReyclerViewAdapter(List<DuaItem> DuaList, Context context) {
         this.DuaList = DuaList;
-        this.context = context;
     }
 
     @Override
