@@ -596,7 +596,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                 else {
                     mSearchView.clearFocus();
                     questions.clear();
-                    mAdapter = new RecyclerViewAdapterAllQuestion(questions,getApplicationContext());
+                    mAdapter = new RecyclerViewAdapterAllQuestion(questions,AllQuestionsActivity.this);
                     recyclerView.setAdapter(mAdapter);
                     crd = (CardView) findViewById(R.id.card_view);
                     textView = (TextView) findViewById(R.id.t);
@@ -613,7 +613,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
             // the search results.
             public void searchQuestion(String query){
                 questions.clear();
-                mAdapter = new RecyclerViewAdapterAllQuestion(questions,getApplicationContext());
+                mAdapter = new RecyclerViewAdapterAllQuestion(questions,AllQuestionsActivity.this);
                 recyclerView.setAdapter(mAdapter);
                 new GetQuestionBySearch().execute(query.toString());
                 IsBusy = true;
@@ -628,7 +628,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
 
                 mSearchView.clearFocus();
                 questions.clear();
-                mAdapter = new RecyclerViewAdapterAllQuestion(questions,getApplicationContext());
+                mAdapter = new RecyclerViewAdapterAllQuestion(questions,AllQuestionsActivity.this);
                 recyclerView.setAdapter(mAdapter);
                 crd = (CardView) findViewById(R.id.card_view);
                 textView = (TextView) findViewById(R.id.t);

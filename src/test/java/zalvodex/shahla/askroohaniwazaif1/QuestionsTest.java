@@ -76,6 +76,18 @@ public class QuestionsTest extends AppTestBase {
 
         row.findViewById(R.id.share).performClick();
         assertEquals("Which dua helps with exams?\n\nhttp://app-host.example/wazaif/6", sharedText());
+
+        // The adapters that a search and its clearing build start screens the same way.
+        SearchView.OnQueryTextListener search = ReflectionHelpers.getField(screen.mSearchView, "mOnQueryChangeListener");
+        search.onQueryTextSubmit("exams");
+        waitFor(() -> count(screen) == 1);
+        search.onQueryTextChange("");
+        settle();
+        row = list(screen).findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.question).performClick();
+        assertEquals("6", nextStarted().getStringExtra("id"));
+        row.findViewById(R.id.share).performClick();
+        assertEquals("Which dua helps with exams?\n\nhttp://app-host.example/wazaif/6", sharedText());
     }
 
     @Test
