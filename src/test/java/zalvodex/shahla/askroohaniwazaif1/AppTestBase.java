@@ -103,9 +103,9 @@ public abstract class AppTestBase {
         return ((TextView) row(screen, position).findViewById(viewId)).getText().toString();
     }
 
+    /** A finger's scroll down past the last row. */
     protected static void scrollToEnd(Activity screen) {
-        RecyclerView rv = list(screen);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        list(screen).scrollBy(0, 100000);
         settle();
     }
 

@@ -74,6 +74,21 @@ public class DuasTest extends AppTestBase {
     }
 
     @Test
+    public void aCachedListThatFitsTheScreenAsksForNoFurtherPage() {
+        List<DuaItem> cached = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            DuaItem dua = new DuaItem();
+            dua.setid("" + id);
+            dua.setTitle("cached " + id);
+            cached.add(dua);
+        }
+        cache("DuaList", cached);
+        AllDuaActivity screen = tab(startMain(), 1, 3);
+        assertEquals(3, count(screen));
+        assertEquals("cached 3", text(screen, 2, R.id.title));
+    }
+
+    @Test
     public void detailsShowTheDuaOfTheIdExtra() {
         DuaDetailsActivity screen = Robolectric.buildActivity(DuaDetailsActivity.class,
                 new Intent().putExtra("id", "7")).setup().get();

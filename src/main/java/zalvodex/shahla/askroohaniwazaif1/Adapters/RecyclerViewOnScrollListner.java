@@ -4,8 +4,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Calls onLoadMore once the list's last item comes into view, and again only after the list has
- * grown. current_page counts those calls from 1.
+ * Calls onLoadMore when a scroll toward the end brings the list's last item into view, and again
+ * only after the list has grown. A layout pass (onScrolled with dy 0) never calls it, so a list
+ * that fits on the screen asks for no further page. current_page counts those calls from 1.
  */
 public abstract class RecyclerViewOnScrollListner extends RecyclerView.OnScrollListener {
     private int previousTotal = 0;
@@ -24,7 +25,7 @@ public abstract class RecyclerViewOnScrollListner extends RecyclerView.OnScrollL
         if (totalItemCount < previousTotal) {
             previousTotal = 0;
         }
-        if (totalItemCount > previousTotal
+        if (dy > 0 && totalItemCount > previousTotal
                 && mLinearLayoutManager.findLastVisibleItemPosition() == totalItemCount - 1) {
             previousTotal = totalItemCount;
             current_page++;
