@@ -57,14 +57,7 @@ public class DuasTest extends AppTestBase {
 
     @Test
     public void aCachedStartShowsTheCacheAndPagesKeepOnlyLaterDuas() {
-        List<DuaItem> cached = new ArrayList<>();
-        for (int id = 1; id <= 15; id++) {
-            DuaItem dua = new DuaItem();
-            dua.setid("" + id);
-            dua.setTitle("cached " + id);
-            cached.add(dua);
-        }
-        cache("DuaList", cached);
+        cache("DuaList", cached(15));
         AllDuaActivity screen = tab(startMain(), 1, 15);
         assertEquals("cached 1", text(screen, 0, R.id.title));
         scrollToEnd(screen);
@@ -75,14 +68,7 @@ public class DuasTest extends AppTestBase {
 
     @Test
     public void aCachedListThatFitsTheScreenAsksForNoFurtherPage() {
-        List<DuaItem> cached = new ArrayList<>();
-        for (int id = 1; id <= 3; id++) {
-            DuaItem dua = new DuaItem();
-            dua.setid("" + id);
-            dua.setTitle("cached " + id);
-            cached.add(dua);
-        }
-        cache("DuaList", cached);
+        cache("DuaList", cached(3));
         AllDuaActivity screen = tab(startMain(), 1, 3);
         assertEquals(3, count(screen));
         assertEquals("cached 3", text(screen, 2, R.id.title));
@@ -98,5 +84,16 @@ public class DuasTest extends AppTestBase {
         assertEquals("رَبَّنَا آتِنَا فِي الدُّنْيَا حَسَنَةً", ((TextView) screen.findViewById(R.id.arabic)).getText().toString());
         assertEquals("Recite this dua for travel after each prayer.",
                 ((TextView) screen.findViewById(R.id.description)).getText().toString());
+    }
+
+    private static List<DuaItem> cached(int count) {
+        List<DuaItem> list = new ArrayList<>();
+        for (int id = 1; id <= count; id++) {
+            DuaItem dua = new DuaItem();
+            dua.setid("" + id);
+            dua.setTitle("cached " + id);
+            list.add(dua);
+        }
+        return list;
     }
 }
