@@ -98,7 +98,7 @@ public class AllDuaActivity extends AppCompatActivity {
         // AddToLocal and read by localData.
         sharedPreferences = getSharedPreferences("ask", MODE_PRIVATE);
         ConnectionManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Read once here, so every later network check sees connectivity as it was at launch.
+        // Read here for the first load; onLoadMore reads it again before each page.
         networkInfo = ConnectionManager.getActiveNetworkInfo();
         sh = new HttpHandler();
         pb = (ProgressBar) findViewById(R.id.progress_bar);
@@ -121,6 +121,7 @@ public class AllDuaActivity extends AppCompatActivity {
         recyclerView.setOnScrollListener(new RecyclerViewOnScrollListner(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
+            networkInfo = ConnectionManager.getActiveNetworkInfo();
             if(networkInfo != null && networkInfo.isConnected()) {
                 // IsBusy stops overlapping page loads; GetDuasScrollList clears it in
                 // onPostExecute.
@@ -179,6 +180,10 @@ public class AllDuaActivity extends AppCompatActivity {
 
        else if(networkInfo != null && networkInfo.isConnected()) {
             new GetDuasScrollList().execute(pageIndex,pageSize);
+        }
+        else {
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
         }
 
 
@@ -242,6 +247,10 @@ public class AllDuaActivity extends AppCompatActivity {
     }
 //----------------------------- Scroll List ---------------------------------------------------//
     private class GetDuasScrollList extends AsyncTask<Integer, Void, Void> {
+        // Filled off the main thread; DuaList takes it in onPostExecute, unless a search has
+        // replaced the list and its adapter since this page was asked for.
+        private final List<DuaItem> page = new ArrayList<>();
+        private final ReyclerViewAdapter shown = mAdapter;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -270,11 +279,11 @@ public class AllDuaActivity extends AppCompatActivity {
                         // the list.
                         if(firstDuaID == 0)
                         {
-                            DuaList.add(dua);
+                            page.add(dua);
                         }
                         else if(DuaID > lastDuaID)
                         {
-                            DuaList.add(dua);
+                            page.add(dua);
                         }
                     }
                 } catch (final JSONException e) {
@@ -310,17 +319,22 @@ public class AllDuaActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (shown != mAdapter) {
+                pb.setVisibility(View.GONE);
+                return;
+            }
+            DuaList.addAll(page);
             // Cleared on the UI thread so the next scroll can request another page.
             IsBusy=false;
-            // Runs even when the request failed, writing the list as it now stands.
-            AddToLocal();
+            // An empty list is not stored, so a start after a failed first load asks again.
             if (!DuaList.isEmpty()) {
+                AddToLocal();
                 firstDuaID =   Integer.parseInt(DuaList.get(0).getid());
                 lastDuaID =   Integer.parseInt(DuaList.get(DuaList.size()-1).getid());
             }
             mAdapter.notifyDataSetChanged();
-            // Advances even when the page failed or returned nothing.
-            pageIndex++;
+            // A page that failed or brought nothing new is asked for again on the next scroll.
+            if (!page.isEmpty()) pageIndex++;
             pb.setVisibility(View.GONE);
         }
 
@@ -430,6 +444,10 @@ public class AllDuaActivity extends AppCompatActivity {
      * Fetches duas matching one query string; results replace the list instead of extending it.
      */
     private class GetDuasBySearch extends AsyncTask<String, Void, Void> {
+        // Results are gathered off the main thread and shown only if the list is still this
+        // search's.
+        private final List<DuaItem> page = new ArrayList<>();
+        private ReyclerViewAdapter shown;
 
         @Override
         protected void onPreExecute() {
@@ -439,6 +457,7 @@ public class AllDuaActivity extends AppCompatActivity {
             DuaList = new ArrayList<>();
             mAdapter = new ReyclerViewAdapter(DuaList,context);
             recyclerView.setAdapter(mAdapter);
+            shown = mAdapter;
             Toast.makeText(AllDuaActivity.this,"Please wait ",Toast.LENGTH_LONG).show();
         }
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -460,7 +479,7 @@ public class AllDuaActivity extends AppCompatActivity {
                         // does.
                         dua.setid(     c.getString("DuaID"));
                             dua.setTitle(  c.getString("DuaName"));
-                            DuaList.add(dua);
+                            page.add(dua);
 
 
                     }
@@ -494,6 +513,8 @@ public class AllDuaActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (shown != mAdapter) return;
+            DuaList.addAll(page);
 
             // The card and text t show only when the search returned nothing, including after a
             // failed request.

@@ -110,8 +110,8 @@ public  class AllQuestionsActivity extends AppCompatActivity {
 
         sharedPreferences = getSharedPreferences("ask", MODE_PRIVATE);
         ConnectionManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The network state is read only once here. Both onLoadMore and the first fetch test this
-        // snapshot, not the live connection.
+        // The network state is read here for the first fetch; onLoadMore reads it again before
+        // each page.
         networkInfo=ConnectionManager.getActiveNetworkInfo();
         sh = new HttpHandler();
         pb=(ProgressBar) findViewById(R.id.progress_bar);
@@ -128,6 +128,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
         recyclerView.setOnScrollListener(new RecyclerViewOnScrollListner(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
+                networkInfo = ConnectionManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     if (IsBusy == false) {
                         IsBusy = true;
@@ -284,6 +285,8 @@ public  class AllQuestionsActivity extends AppCompatActivity {
             InputStream is = conn.getInputStream();
 
             Bitmap image= BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
             return sh.BitMapToString(image);
 
         } catch (MalformedURLException e) {
@@ -298,6 +301,10 @@ public  class AllQuestionsActivity extends AppCompatActivity {
      * append older ones.
      */
     private class AllAnsweres extends AsyncTask<Integer, Void, Void> {
+        // Filled off the main thread; questions takes it in onPostExecute, unless a search has
+        // replaced the adapter since this page was asked for.
+        private final List<Questions> page = new ArrayList<>();
+        private final RecyclerViewAdapterAllQuestion shown = mAdapter;
 
         @Override
         protected void onPreExecute() {
@@ -352,10 +359,10 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                                     tempQ.add(0, ques);
                             }
                             else
-                                questions.add(ques);
+                                page.add(ques);
                         }
                         else if (QuestionID < lastQuestionID)
-                            questions.add(ques);
+                            page.add(ques);
 
 
                     }
@@ -391,6 +398,12 @@ public  class AllQuestionsActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             Gson gson = new Gson();
+            if (shown != mAdapter) {
+                tempQ.clear();
+                pb.setVisibility(View.GONE);
+                return;
+            }
+            questions.addAll(page);
 
             // The first branch covers a start with no cached list, because firstQuestionID stays 0
             // until a list has been loaded. Those results are shown and saved.
@@ -406,11 +419,12 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                     // page (lastCount > 0) is shown, saved and advances pageIndex.
                     if (tempQ.size() > 0) {
                         LoadNewData(tempQ);
-                        IsBusy = true;
+                        IsBusy = false;
                     } else if (lastCount > 0) {
 
                         mAdapter.notifyDataSetChanged();
-                        pageIndex = pageIndex+1;
+                        // A page that failed or brought nothing new is asked for again.
+                        if (!page.isEmpty()) pageIndex = pageIndex+1;
                         AddToLocal();
                         IsBusy = false;
 
@@ -459,6 +473,10 @@ public  class AllQuestionsActivity extends AppCompatActivity {
      * shown when nothing matched.
      */
     private class GetQuestionBySearch extends AsyncTask<String, Void, Void> {
+        // Results are gathered off the main thread and shown only if the adapter is still this
+        // search's.
+        private final List<Questions> page = new ArrayList<>();
+        private final RecyclerViewAdapterAllQuestion shown = mAdapter;
 
         @Override
         protected void onPreExecute() {
@@ -496,7 +514,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                         String abcd =HttpHandler.serverUrl() + c.getString("Avtar").toString();
                         ques.setAvtar(loadImageFromURL(abcd));
                         ques.setDate(c.getString("Date"));
-                        questions.add(ques);
+                        page.add(ques);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -529,6 +547,11 @@ public  class AllQuestionsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (shown != mAdapter) {
+                pb.setVisibility(View.GONE);
+                return;
+            }
+            questions.addAll(page);
             mAdapter.notifyDataSetChanged();
             pb.setVisibility(View.GONE);
 

@@ -96,8 +96,7 @@ public class AllSureList extends AppCompatActivity {
         // list as Gson JSON.
         sharedPreferences = getSharedPreferences("ask", Activity.MODE_PRIVATE);
         ConnectionManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Read once here. Every later connectivity check in this activity uses this snapshot, so a
-        // connection gained or lost afterwards is not seen.
+        // Read here for the first load; onLoadMore reads it again before each page.
         networkInfo = ConnectionManager.getActiveNetworkInfo();
         sh = new HttpHandler();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -117,6 +116,7 @@ public class AllSureList extends AppCompatActivity {
         recyclerView.setOnScrollListener(new RecyclerViewOnScrollListner(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
+                networkInfo = ConnectionManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     // IsBusy is cleared only when the search text is emptied or the search is
                     // closed, never when a page finishes. After one load, no further page is
@@ -231,6 +231,10 @@ public class AllSureList extends AppCompatActivity {
      * adapter first, so results are not mixed with earlier rows.
      */
     private class GetSureBySearch extends AsyncTask<String, Void, Void> {
+        // Results are gathered off the main thread and shown only if the adapter is still this
+        // search's.
+        private final List<DuaItem> page = new ArrayList<>();
+        private final RecyclerViewAdapterQuranShareef shown = mAdapter;
 
         @Override
         protected void onPreExecute() {
@@ -270,7 +274,7 @@ public class AllSureList extends AppCompatActivity {
 
                         ques.setid(c.getString("QuranMainID"));
                         ques.setTitle(QuestionText);
-                        duatitleList.add(ques);
+                        page.add(ques);
                     }
                 } catch (final JSONException e) {
 
@@ -302,6 +306,8 @@ public class AllSureList extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (shown != mAdapter) return;
+            duatitleList.addAll(page);
             // The card and text at card_view and t are shown whenever the list is empty, which
             // covers a failed request as well as no matches.
             if (duatitleList.size() > 0) {
@@ -325,6 +331,10 @@ public class AllSureList extends AppCompatActivity {
     }
 
     private class AllAnsweres extends AsyncTask<Integer, Void, Void> {
+        // Filled off the main thread; duatitleList takes it in onPostExecute, unless a search has
+        // replaced the list and its adapter since this page was asked for.
+        private final List<DuaItem> page = new ArrayList<>();
+        private final RecyclerViewAdapterQuranShareef shown = mAdapter;
 
         @Override
 
@@ -362,7 +372,7 @@ public class AllSureList extends AppCompatActivity {
 
                         ques.setid(QuranID.toString());
 
-                        duatitleList.add(ques);
+                        page.add(ques);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -391,6 +401,11 @@ public class AllSureList extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (shown != mAdapter) {
+                pb.setVisibility(View.GONE);
+                return;
+            }
+            duatitleList.addAll(page);
             // nothing to store when the request failed or returned no items
             if (!duatitleList.isEmpty()) {
                 lastDuaID = Integer.parseInt(duatitleList.get(duatitleList.size() - 1).getid()); // set last id

@@ -205,6 +205,8 @@ public class SureDemo extends AppCompatActivity {
      * Fetches the items for _id on a worker thread and appends them to duatitleList.
      */
     private class GetDuaIdAsynTask extends AsyncTask<Integer, Void, Void> {
+        // Filled off the main thread; duatitleList takes it in onPostExecute.
+        private final List<DuaItem> page = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -236,12 +238,12 @@ public class SureDemo extends AppCompatActivity {
                         ques.setid(DuaID.toString());
                         ques.setTitle(QuestionText);
 
-                        // The list is changed off the UI thread. The adapter is told about it only
-                        // in onPostExecute, which runs on the UI thread.
-                        duatitleList.add(ques);
+                        page.add(ques);
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Json parsing error: " + e.getMessage());
+                    // A reply that breaks off is neither shown nor cached.
+                    page.clear();
                     // doInBackground runs off the UI thread, so the toast has to be posted back to
                     // it.
                     runOnUiThread(new Runnable() {
@@ -277,6 +279,7 @@ public class SureDemo extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+                    duatitleList.addAll(page);
 
                     // Only a non-empty result is cached. After a failed or empty response no key
                     // is written, so the next open tries again.

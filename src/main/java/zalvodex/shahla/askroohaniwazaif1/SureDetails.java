@@ -93,14 +93,14 @@ public class SureDetails extends AppCompatActivity {
 
                 List<DuaItem> temp = gson.fromJson(jsonArry,listType);
                 // The bounds come from the first and last stored items, which assumes ascending
-                // ids. For example, stored ids 5..14 give first 5 and last 14. An empty stored
-                // list throws at get(0), so localData is skipped.
+                // ids. For example, stored ids 5..14 give first 5 and last 14. An empty or
+                // unreadable stored list throws before localData, and the items are fetched.
                 firstDuaID = Integer.parseInt(temp.get(0).getid());
                 lastDuaID = Integer.parseInt(temp.get(temp.size() - 1).getid());
                 localData();
             }catch (Exception e)
             {
-
+                new GetDuaIdAsynTask().execute();
             }
         } else {
            // firstDuaID and lastDuaID are still 0 on this path, and that decides how the task
@@ -145,6 +145,8 @@ public class SureDetails extends AppCompatActivity {
      */
     private void AddToLocal()
     {
+        // A failed fetch stores nothing, so the next open asks the server again.
+        if (storedList.isEmpty()) return;
         Gson gson = new Gson();
         String jsonList = gson.toJson(storedList);
 

@@ -144,6 +144,8 @@ public class Videos extends AppCompatActivity {
             conn.connect();
             InputStream is = conn.getInputStream();
             image = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
             return sh.BitMapToString(image);
 
 
@@ -158,6 +160,8 @@ public class Videos extends AppCompatActivity {
        return null;
     }
     private class GetVideoScrollList extends AsyncTask<Integer, Void, Void> {
+        // Filled off the main thread; VideoList takes it in onPostExecute.
+        private final List<Video> page = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -194,7 +198,7 @@ public class Videos extends AppCompatActivity {
                         video.setid(id.toString());
                         video.setUrl(url);
                         video.setThumbnail(thumbnail);
-                        VideoList.add(video);
+                        page.add(video);
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Json parsing error: " + e.getMessage());
@@ -230,12 +234,12 @@ public class Videos extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            VideoList.addAll(page);
             // Clearing the flag re-enables loading on scroll.
             IsBusy =false;
             mAdapter.notifyDataSetChanged();
-            // The page number advances even when the request failed or returned nothing, so that
-            // page is skipped rather than requested again.
-            pageIndex++;
+            // A page that failed or returned nothing is requested again on the next scroll.
+            if (!page.isEmpty()) pageIndex++;
             pb.setVisibility(View.GONE);
         }
 

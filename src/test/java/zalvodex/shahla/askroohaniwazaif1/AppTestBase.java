@@ -103,8 +103,9 @@ public abstract class AppTestBase {
         return ((TextView) row(screen, position).findViewById(viewId)).getText().toString();
     }
 
-    /** A finger's scroll down past the last row. */
+    /** A finger's scroll back a little, then down past the last row. */
     protected static void scrollToEnd(Activity screen) {
+        list(screen).scrollBy(0, -1);
         list(screen).scrollBy(0, 100000);
         settle();
     }

@@ -41,8 +41,12 @@ public class DuasTest extends AppTestBase {
     public void searchFindsUrduTitlesAndClosingBringsTheCacheBack() {
         AllDuaActivity screen = tab(startMain(), 1, 10);
         SearchView.OnQueryTextListener search = ReflectionHelpers.getField(screen.mSearchView, "mOnQueryChangeListener");
+        // The page that this scroll asks for arrives after the search has replaced the list.
+        list(screen).scrollBy(0, 100000);
         search.onQueryTextSubmit("کی دعا");
         waitFor(() -> count(screen) == 4);
+        settle();
+        assertEquals(4, count(screen));
         assertEquals("رزق کی دعا", text(screen, 0, R.id.title));
 
         search.onQueryTextSubmit("xyz");

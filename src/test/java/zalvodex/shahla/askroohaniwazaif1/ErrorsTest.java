@@ -1,8 +1,10 @@
 package zalvodex.shahla.askroohaniwazaif1;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -26,8 +28,10 @@ public class ErrorsTest extends AppTestBase {
 
     @Test
     public void withoutNetworkTheCachesShowAndPagingOnlyWarns() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         cache("QuestionList", Collections.nCopies(12, new Questions("1", "cached", "me", "Dua", null, "today", "9")));
         DuaItem dua = new DuaItem();
         dua.setid("3");
@@ -40,10 +44,18 @@ public class ErrorsTest extends AppTestBase {
         scrollToEnd(duas);
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         assertEquals(12, count(duas));
+
+        // Once the connection is back, the next scroll loads the next page.
+        shadowOf(network).setActiveNetworkInfo(online);
+        scrollToEnd(duas);
+        waitFor(() -> count(duas) == 22);
+        tab(main, 0, 12);
+        scrollToEnd(questions);
+        waitFor(() -> count(questions) == 22);
     }
 
     @Test
-    public void aServerThatDoesNotAnswerLeavesTheListsAsTheyWere() {
+    public void aServerThatDoesNotAnswerLeavesTheListsAsTheyWere() throws Exception {
         stub.stop();
         MainActivity main = startMain();
         for (int i = 1; i < 4; i++) {
@@ -51,6 +63,36 @@ public class ErrorsTest extends AppTestBase {
             main.getTabHost().setCurrentTab(i);
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals(0, count(main.getCurrentActivity()));
+        }
+        Robolectric.buildActivity(SureDetails.class, new Intent().putExtra("id", "5")).setup();
+        settle();
+
+        // Nothing empty was cached, so once the server is back the lists and the sura load.
+        startServer();
+        tab(startMain(), 1, 10);
+        SureDemo sura = Robolectric.buildActivity(SureDemo.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-share.example/sure/5/Yasin"))).setup().get();
+        waitFor(() -> count(sura) == 3);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        MainActivity main = startMain();
+        int[] tabs = {0, 1, 3};
+        for (int i : tabs) {
+            tab(main, i, 10);
+        }
+        stub.stop();
+        for (int i : tabs) {
+            ShadowToast.reset();
+            scrollToEnd(tab(main, i, 10));
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        }
+        startServer();
+        for (int i : tabs) {
+            Activity screen = tab(main, i, 10);
+            scrollToEnd(screen);
+            waitFor(() -> count(screen) == 20);
         }
     }
 

@@ -48,8 +48,11 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(10, count(screen));
         assertNull(ShadowToast.getLatestToast());
 
+        list(screen).scrollBy(0, 100000);
         search.onQueryTextSubmit("EXAMS");
         waitFor(() -> count(screen) == 1);
+        settle();
+        assertEquals(1, count(screen));
         assertEquals("Bilal", text(screen, 0, R.id.questionBy));
 
         search.onQueryTextSubmit("no such thing");
@@ -98,6 +101,10 @@ public class QuestionsTest extends AppTestBase {
         assertEquals("Which dua helps with exams?", text(screen, 1, R.id.question));
         assertEquals("cached 221", text(screen, 2, R.id.question));
         assertEquals("cached 212", text(screen, 11, R.id.question));
+        scrollToEnd(screen);
+        waitFor(() -> count(screen) == 20);
+        assertEquals("cached 212", text(screen, 11, R.id.question));
+        assertEquals("Which dua helps with rain?", text(screen, 12, R.id.question));
     }
 
     @Test

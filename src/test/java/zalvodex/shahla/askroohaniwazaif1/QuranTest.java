@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,11 @@ public class QuranTest extends AppTestBase {
         assertEquals("Al-Fatiha", text(screen, 0, R.id.title));
         assertEquals("الناس", text(screen, 11, R.id.title));
         SearchView.OnQueryTextListener search = ReflectionHelpers.getField(screen.mSearchView, "mOnQueryChangeListener");
+        // A query cleared before the server answers leaves the cached list alone.
+        search.onQueryTextSubmit("AL-");
+        search.onQueryTextChange("");
+        settle();
+        assertEquals(12, count(screen));
         search.onQueryTextSubmit("AL-");
         waitFor(() -> count(screen) == 7);
         search.onQueryTextSubmit("nothing like it");
@@ -48,6 +55,7 @@ public class QuranTest extends AppTestBase {
 
     @Test
     public void suraItemsShowOnceAreCachedAndShared() {
+        cache("sure_5", new ArrayList<>());
         SureDetails screen = open(SureDetails.class, new Intent().putExtra("id", "5").putExtra("title", "Yasin"));
         assertEquals("Yasin", ((TextView) screen.findViewById(R.id.tv)).getText().toString());
         assertItemsOfYasin(screen);

@@ -5,8 +5,9 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Calls onLoadMore when a scroll toward the end brings the list's last item into view, and again
- * only after the list has grown. A layout pass (onScrolled with dy 0) never calls it, so a list
- * that fits on the screen asks for no further page. current_page counts those calls from 1.
+ * only after the list has grown or the user has scrolled back up, so a page that failed can be
+ * asked for again. A layout pass (onScrolled with dy 0) never calls it, so a list that fits on
+ * the screen asks for no further page. current_page counts those calls from 1.
  */
 public abstract class RecyclerViewOnScrollListner extends RecyclerView.OnScrollListener {
     private int previousTotal = 0;
@@ -22,7 +23,7 @@ public abstract class RecyclerViewOnScrollListner extends RecyclerView.OnScrollL
         super.onScrolled(recyclerView, dx, dy);
         int totalItemCount = mLinearLayoutManager.getItemCount();
         // A list that shrank (search results) counts as new once it grows again.
-        if (totalItemCount < previousTotal) {
+        if (totalItemCount < previousTotal || dy < 0) {
             previousTotal = 0;
         }
         if (dy > 0 && totalItemCount > previousTotal
