@@ -22,7 +22,7 @@ public abstract class RecyclerViewOnScrollListner extends RecyclerView.OnScrollL
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int totalItemCount = mLinearLayoutManager.getItemCount();
-        // A list that shrank (search results) counts as new once it grows again.
+        // A list that shrank (search results), or a scroll back up, lets the end ask again.
         if (totalItemCount < previousTotal || dy < 0) {
             previousTotal = 0;
         }
