@@ -203,7 +203,7 @@ public class AllDuaActivity extends AppCompatActivity {
                 List<DuaItem> temp = gson.fromJson(jsonArry, listType);
 
                 for (int i = 0; i < temp.size(); i++) {
-                    DuaItem c = (DuaItem) temp.get(i);
+                    DuaItem c = temp.get(i);
                     DuaList.add(c);
                     // one page index step per full page of cached items
                     if((i+1)%10==0 && i !=0)
@@ -393,7 +393,7 @@ public class AllDuaActivity extends AppCompatActivity {
                 mAdapter = new ReyclerViewAdapter(DuaList,getApplicationContext());
                 recyclerView.setAdapter(mAdapter);
                 GetDuasBySearch getDuasBySearch = new GetDuasBySearch();
-                getDuasBySearch.execute(new String[]{query.toString()});
+                getDuasBySearch.execute(new String[]{query});
                 IsBusy = true;
             }
         });

@@ -190,7 +190,6 @@ public  class AllQuestionsActivity extends AppCompatActivity {
      */
     public void localData() {
         pageIndex =1;
-        int count = questions.size();
         if (sharedPreferences.contains("QuestionList")) {
 
             try {
@@ -238,7 +237,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                 // server order. With s1, s2, s3 from the server, tempQ is [s3, s2, s1] and the
                 // list ends up as [s1, s2, s3, old...].
                 questions.add(0, c);
-                storedList.add(Integer.parseInt((c.getQuestionID())));
+                storedList.add(Integer.parseInt(c.getQuestionID()));
                 j = j + 1;
                 // i counts from the old list size, so pageIndex steps when the total crosses a
                 // multiple of ten. For example, 25 old items plus 7 new ones step it once, at a
@@ -347,7 +346,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                         ques.setAnswer(duaname);
                         // The server sends Avtar as a path, which is appended to the host. Each
                         // item costs one extra image download.
-                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar").toString();
+                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar");
                         ques.setAvtar(loadImageFromURL(abcd));
                         ques.setDate(c.getString("Date"));
 
@@ -397,7 +396,6 @@ public  class AllQuestionsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Gson gson = new Gson();
             if (shown != mAdapter) {
                 tempQ.clear();
                 pb.setVisibility(View.GONE);
@@ -511,7 +509,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                         ques.setTitle(QuestionText);
                         ques.setQuestionby(QuestionBy);
                         ques.setAnswer(duaname);
-                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar").toString();
+                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar");
                         ques.setAvtar(loadImageFromURL(abcd));
                         ques.setDate(c.getString("Date"));
                         page.add(ques);
@@ -638,7 +636,7 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                 questions.clear();
                 mAdapter = new RecyclerViewAdapterAllQuestion(questions,AllQuestionsActivity.this);
                 recyclerView.setAdapter(mAdapter);
-                new GetQuestionBySearch().execute(query.toString());
+                new GetQuestionBySearch().execute(query);
                 IsBusy = true;
 
             }

@@ -433,8 +433,8 @@ public class AllSureList extends AppCompatActivity {
         int searchImgId = android.support.v7.appcompat.R.id.search_go_btn; // I used the explicit layout ID of searchview's ImageView
         ImageView v = (ImageView) mSearchView.findViewById(searchImgId);
         v.setImageResource(R.drawable.search); // your custom icon
-        v.setScaleX((float) 0.8);
-        v.setScaleY((float) 0.8);
+        v.setScaleX(0.8f);
+        v.setScaleY(0.8f);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -480,7 +480,7 @@ public class AllSureList extends AppCompatActivity {
                 duatitleList = new ArrayList<>();
                 mAdapter = new RecyclerViewAdapterQuranShareef(duatitleList, getApplicationContext());
                 recyclerView.setAdapter(mAdapter);
-                new GetSureBySearch().execute(query.toString());
+                new GetSureBySearch().execute(query);
                 // Stops onLoadMore from appending a server page onto the search results.
                 IsBusy = true;
             }
@@ -515,14 +515,14 @@ public class AllSureList extends AppCompatActivity {
         int id = item.getItemId();
         boolean temp = true;
         //noinspection SimplifiableIfStatement
-        if (id == zalvodex.shahla.askroohaniwazaif1.R.id.nav_share) {
+        if (id == R.id.nav_share) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String string = "https://play.google.com/store/apps/details?id=zalvodex.shahla.askroohaniwazaif1";
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject here");
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, string);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
-        } else if (id == zalvodex.shahla.askroohaniwazaif1.R.id.about) {
+        } else if (id == R.id.about) {
             Intent i = new Intent(getApplicationContext(), AboutAcivity.class);
             startActivity(i);
         } else if (id == R.id.action_search) {

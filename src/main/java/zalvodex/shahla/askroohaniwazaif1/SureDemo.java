@@ -75,8 +75,8 @@ public class SureDemo extends AppCompatActivity {
             // "/sure/12/Yasin" gives id "12" and sure "Yasin". With fewer than two segments this
             // throws, and the catch below ends setup.
             String abc[] = data.getPath().split("/");
-            sure =abc[abc.length-1].toString();
-            id =abc[abc.length-2].toString();
+            sure =abc[abc.length-1];
+            id =abc[abc.length-2];
             // The id segment must be numeric; otherwise parseLong throws and setup stops at the
             // catch.
             _id = Long.parseLong(id);

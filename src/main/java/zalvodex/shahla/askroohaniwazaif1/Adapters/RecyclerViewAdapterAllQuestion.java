@@ -46,7 +46,7 @@ public class RecyclerViewAdapterAllQuestion extends RecyclerView.Adapter<Recycle
             question = (TextView) view.findViewById(R.id.question);
             questionBy = (TextView) view.findViewById(R.id.questionBy);
             answer = (TextView) view.findViewById(R.id.answer);
-            date = (TextView) view.findViewById(R.id.date);;
+            date = (TextView) view.findViewById(R.id.date);
              image = (CircleImageView) view.findViewById(R.id.imageView);
             cardView = (CardView) view.findViewById(R.id.card_view);
             share=(ImageView)view.findViewById(R.id.share);
@@ -143,10 +143,8 @@ public class RecyclerViewAdapterAllQuestion extends RecyclerView.Adapter<Recycle
         try {
 
 
-            Bitmap bitmap=null;
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;
