@@ -81,7 +81,7 @@ private MyViewHolder oldSelected ;
         final DuaItem duaItem = DuaList.get(position);
         holder.id.setText(duaItem.getid());
         holder.title.setText(duaItem.getTitle());
-        sharedPreferences= mCtx.getSharedPreferences("mypref",0);
+        sharedPreferences= mCtx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         int i=sharedPreferences.getInt("DuaID",0);
         // getid() must hold a decimal int, or parseInt throws. "DuaID" reads as 0 when nothing is
@@ -96,7 +96,7 @@ private MyViewHolder oldSelected ;
             @Override
             public void onClick(View v) {
                 DuaItem d=    DuaList.get(position);
-                sharedPreferences= mCtx.getSharedPreferences("mypref",0);
+                sharedPreferences= mCtx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                 editor = sharedPreferences.edit();
               int i=sharedPreferences.getInt("DuaID",0);
                 // Tapping the check on the item that is already marked unmarks it. Both keys are

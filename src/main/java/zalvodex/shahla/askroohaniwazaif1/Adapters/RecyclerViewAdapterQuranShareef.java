@@ -56,7 +56,7 @@ public class RecyclerViewAdapterQuranShareef extends RecyclerView.Adapter<Recycl
     public RecyclerViewAdapterQuranShareef(List<DuaItem> DuaList,Context context) {
         this.DuaList = DuaList;
         this.context=context;
-        sharedPreferences= context.getSharedPreferences("mypref",0);
+        sharedPreferences= context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
          // This is read once, so a title marked later shows only after a new adapter is built. It
          // reads as 0 when nothing is saved.
          i2=sharedPreferences.getLong("DuaTitleID",0);
