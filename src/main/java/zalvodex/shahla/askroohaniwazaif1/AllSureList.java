@@ -124,7 +124,7 @@ public class AllSureList extends AppCompatActivity {
                     if (!IsBusy) {
                         IsBusy = true;
                         pb.setVisibility(View.VISIBLE);
-                        new AllAnsweres().execute(pageIndex, pageSize);
+                        new GetSureScrollList().execute(pageIndex, pageSize);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
@@ -164,7 +164,7 @@ public class AllSureList extends AppCompatActivity {
         } else {
 
             if (networkInfo != null && networkInfo.isConnected()) {
-                new AllAnsweres().execute(pageIndex, pageSize);
+                new GetSureScrollList().execute(pageIndex, pageSize);
             }
         }
 
@@ -262,19 +262,19 @@ public class AllSureList extends AppCompatActivity {
                     // The reply must be an object with an "Items" array whose entries carry
                     // QuranMainID and QuranMainTitle. A missing key throws and stops the loop, but
                     // the entries added before it stay in the list.
-                    JSONArray duas = jsonObj.getJSONArray("Items");
+                    JSONArray items = jsonObj.getJSONArray("Items");
 
-                    for (int i = 0; i < duas.length(); i++) {
+                    for (int i = 0; i < items.length(); i++) {
 
-                        JSONObject c = duas.getJSONObject(i);
+                        JSONObject c = items.getJSONObject(i);
 
-                        DuaItem ques = new DuaItem();
+                        DuaItem sure = new DuaItem();
 
-                        String QuestionText = c.getString("QuranMainTitle");
+                        String QuranText = c.getString("QuranMainTitle");
 
-                        ques.setid(c.getString("QuranMainID"));
-                        ques.setTitle(QuestionText);
-                        page.add(ques);
+                        sure.setid(c.getString("QuranMainID"));
+                        sure.setTitle(QuranText);
+                        page.add(sure);
                     }
                 } catch (final JSONException e) {
 
@@ -330,7 +330,7 @@ public class AllSureList extends AppCompatActivity {
         }
     }
 
-    private class AllAnsweres extends AsyncTask<Integer, Void, Void> {
+    private class GetSureScrollList extends AsyncTask<Integer, Void, Void> {
         // Filled off the main thread; duatitleList takes it in onPostExecute, unless a search has
         // replaced the list and its adapter since this page was asked for.
         private final List<DuaItem> page = new ArrayList<>();
@@ -353,26 +353,26 @@ public class AllSureList extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
-                    JSONArray quesArray = jsonObj.getJSONArray("Items");
+                    JSONArray items = jsonObj.getJSONArray("Items");
 
-                    for (int i = 0; i < quesArray.length(); i++) {
+                    for (int i = 0; i < items.length(); i++) {
 
-                        JSONObject c = quesArray.getJSONObject(i);
+                        JSONObject c = items.getJSONObject(i);
 
                         // IDs must be numeric: they are parsed to int here, in onPostExecute and
                         // in localData. Converting back to a string normalises them, so "007" is
                         // stored as "7".
                         Integer QuranID = Integer.parseInt(c.getString("QuranMainID"));
 
-                        DuaItem ques = new DuaItem();
+                        DuaItem sure = new DuaItem();
 
                         String QuranText = c.getString("QuranMainTitle");
 
-                        ques.setTitle(QuranText);
+                        sure.setTitle(QuranText);
 
-                        ques.setid(QuranID.toString());
+                        sure.setid(QuranID.toString());
 
-                        page.add(ques);
+                        page.add(sure);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -431,17 +431,17 @@ public class AllSureList extends AppCompatActivity {
         // given the custom icon below.
         mSearchView.setSubmitButtonEnabled(true);
         int searchImgId = android.support.v7.appcompat.R.id.search_go_btn; // I used the explicit layout ID of searchview's ImageView
-        ImageView v = (ImageView) mSearchView.findViewById(searchImgId);
-        v.setImageResource(R.drawable.search); // your custom icon
-        v.setScaleX(0.8f);
-        v.setScaleY(0.8f);
+        ImageView searchSubmit = (ImageView) mSearchView.findViewById(searchImgId);
+        searchSubmit.setImageResource(R.drawable.search); // your custom icon
+        searchSubmit.setScaleX(0.8f);
+        searchSubmit.setScaleY(0.8f);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 mSearchView.clearFocus();
                 // An empty submit starts no search.
                 if (query.length() > 0) {
-                    searchQuestion(query);
+                    searchSure(query);
                 }
                 return true;
             }
@@ -476,7 +476,7 @@ public class AllSureList extends AppCompatActivity {
                 }
             }
 
-            public void searchQuestion(String query) {
+            public void searchSure(String query) {
                 duatitleList = new ArrayList<>();
                 mAdapter = new RecyclerViewAdapterQuranShareef(duatitleList, getApplicationContext());
                 recyclerView.setAdapter(mAdapter);
@@ -513,26 +513,26 @@ public class AllSureList extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        boolean temp = true;
+        boolean handled = true;
         //noinspection SimplifiableIfStatement
         if (id == R.id.nav_share) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String string = "https://play.google.com/store/apps/details?id=zalvodex.shahla.askroohaniwazaif1";
+            String shareBody = "https://play.google.com/store/apps/details?id=zalvodex.shahla.askroohaniwazaif1";
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject here");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, string);
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         } else if (id == R.id.about) {
             Intent i = new Intent(getApplicationContext(), AboutAcivity.class);
             startActivity(i);
         } else if (id == R.id.action_search) {
             SearchView search = ((SearchView) myMenu.findItem(id).getActionView());
-            temp = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
 
         } else {
-            temp = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
 
         }
-        return temp;
+        return handled;
     }
 }

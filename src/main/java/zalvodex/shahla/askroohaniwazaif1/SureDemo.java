@@ -74,9 +74,9 @@ public class SureDemo extends AppCompatActivity {
             // The last two path segments are read as id, then title. For example, path
             // "/sure/12/Yasin" gives id "12" and sure "Yasin". With fewer than two segments this
             // throws, and the catch below ends setup.
-            String abc[] = data.getPath().split("/");
-            sure =abc[abc.length-1];
-            id =abc[abc.length-2];
+            String segments[] = data.getPath().split("/");
+            sure =segments[segments.length-1];
+            id =segments[segments.length-2];
             // The id segment must be numeric; otherwise parseLong throws and setup stops at the
             // catch.
             _id = Long.parseLong(id);
@@ -179,26 +179,26 @@ public class SureDemo extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean s;
+        boolean handled;
         if(item.getItemId() == R.id.action_share){
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, "My heading");
-                String s1 = sure;
+                String shareText = sure;
                 // The share text is the title, a blank line, then a link built from the numeric id
                 // and the title, e.g. ".../sure/12/Yasin".
-                s1+="\n\nhttp://app-share.example/sure/" + _id +"/"+ sure;
-                i.putExtra(Intent.EXTRA_TEXT, s1);
+                shareText+="\n\nhttp://app-share.example/sure/" + _id +"/"+ sure;
+                i.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(i, "Share via"));
             }catch(Exception e){
                 e.toString();
             }
-            s= true;
+            handled= true;
         } else{
-            s= super.onOptionsItemSelected(item);
+            handled= super.onOptionsItemSelected(item);
         }
-        return s;
+        return handled;
     }
 
     /**
@@ -227,18 +227,18 @@ public class SureDemo extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray quesArray = jsonObject.getJSONArray("Items");
+                    JSONArray items = jsonObject.getJSONArray("Items");
 
-                    for (int i = 0; i < quesArray.length(); i++) {
-                        JSONObject c = quesArray.getJSONObject(i);
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject c = items.getJSONObject(i);
                         // QuranSubID arrives as a string and must hold an integer.
                         Integer DuaID = Integer.parseInt(c.getString("QuranSubID"));
-                        DuaItem ques = new DuaItem();
-                        String QuestionText = c.getString("QuranSabTitle");
-                        ques.setid(DuaID.toString());
-                        ques.setTitle(QuestionText);
+                        DuaItem dua = new DuaItem();
+                        String DuaNameText = c.getString("QuranSabTitle");
+                        dua.setid(DuaID.toString());
+                        dua.setTitle(DuaNameText);
 
-                        page.add(ques);
+                        page.add(dua);
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Json parsing error: " + e.getMessage());

@@ -169,24 +169,24 @@ public class SureDetails extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean s;
+        boolean handled;
         if(item.getItemId() == R.id.action_share){
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, "My heading");
-                String s1 = sure;
-                s1+="\n\nhttp://app-share.example/sure/" + _id +"/"+ sure;
-                i.putExtra(Intent.EXTRA_TEXT, s1);
+                String shareText = sure;
+                shareText+="\n\nhttp://app-share.example/sure/" + _id +"/"+ sure;
+                i.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(i, "Share via"));
             }catch(Exception e){
                 e.toString();
             }
-            s= true;
+            handled= true;
         } else{
-            s= super.onOptionsItemSelected(item);
+            handled= super.onOptionsItemSelected(item);
         }
-        return s;
+        return handled;
     }
 
     private class GetDuaIdAsynTask extends AsyncTask<Integer, Void, Void> {
@@ -211,15 +211,15 @@ public class SureDetails extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray quesArray = jsonObject.getJSONArray("Items");
+                    JSONArray items = jsonObject.getJSONArray("Items");
 
-                    for (int i = 0; i< quesArray.length(); i++) {
-                        JSONObject c = quesArray.getJSONObject(i);
+                    for (int i = 0; i< items.length(); i++) {
+                        JSONObject c = items.getJSONObject(i);
                         Integer DuaID = Integer.parseInt(c.getString("QuranSubID"));
-                        DuaItem ques = new DuaItem();
-                        String QuestionText = c.getString("QuranSabTitle");
-                        ques.setid(DuaID.toString());
-                        ques.setTitle(QuestionText);
+                        DuaItem dua = new DuaItem();
+                        String DuaNameText = c.getString("QuranSabTitle");
+                        dua.setid(DuaID.toString());
+                        dua.setTitle(DuaNameText);
 
                         // Merge rule. When nothing is shown yet, items go only to storedList, and
                         // only if no lower bound exists or the id is below firstDuaID. When items
@@ -229,14 +229,14 @@ public class SureDetails extends AppCompatActivity {
                         if(duatitleList.size() == 0)
                         {
                             if( firstDuaID == 0 || DuaID < firstDuaID)
-                                storedList.add(ques);
+                                storedList.add(dua);
                         }
                         else if(duatitleList.size() > 0)
                         {
                             if( DuaID > lastDuaID)
                             {
-                                storedList.add(ques);
-                                duatitleList.add(ques);
+                                storedList.add(dua);
+                                duatitleList.add(dua);
                             }
                         }
                     }
