@@ -98,8 +98,8 @@ public  class AllQuestionsActivity extends AppCompatActivity {
         setContentView(R.layout.display_answers);
        // getParent() is cast to MainActivity, so this activity must be hosted inside MainActivity.
        // Started on its own, the cast or the getTabHost call fails.
-       MainActivity mContext=(MainActivity) this.getParent();
-        host= mContext.getTabHost();
+       MainActivity parent=(MainActivity) this.getParent();
+        host= parent.getTabHost();
 
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
@@ -346,8 +346,8 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                         ques.setAnswer(duaname);
                         // The server sends Avtar as a path, which is appended to the host. Each
                         // item costs one extra image download.
-                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar");
-                        ques.setAvtar(loadImageFromURL(abcd));
+                        String avatarUrl =HttpHandler.serverUrl() + c.getString("Avtar");
+                        ques.setAvtar(loadImageFromURL(avatarUrl));
                         ques.setDate(c.getString("Date"));
 
                         // on the first load with a cache, queue only questions not stored yet
@@ -494,10 +494,10 @@ public  class AllQuestionsActivity extends AppCompatActivity {
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    JSONArray duas = jsonObj.getJSONArray("Items");
+                    JSONArray quesArray = jsonObj.getJSONArray("Items");
 
-                    for (int i = 0; i < duas.length(); i++) {
-                        JSONObject c = duas.getJSONObject(i);
+                    for (int i = 0; i < quesArray.length(); i++) {
+                        JSONObject c = quesArray.getJSONObject(i);
                         // QuestionID is not set on search results. These items must not reach code
                         // that parses the ID, such as AddToLocal followed by localData.
                         Questions ques = new Questions();
@@ -509,8 +509,8 @@ public  class AllQuestionsActivity extends AppCompatActivity {
                         ques.setTitle(QuestionText);
                         ques.setQuestionby(QuestionBy);
                         ques.setAnswer(duaname);
-                        String abcd =HttpHandler.serverUrl() + c.getString("Avtar");
-                        ques.setAvtar(loadImageFromURL(abcd));
+                        String avatarUrl =HttpHandler.serverUrl() + c.getString("Avtar");
+                        ques.setAvtar(loadImageFromURL(avatarUrl));
                         ques.setDate(c.getString("Date"));
                         page.add(ques);
                     }

@@ -179,11 +179,11 @@ public class Videos extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray duas = jsonObject.getJSONArray("Items");
+                    JSONArray videos = jsonObject.getJSONArray("Items");
 
                     // looping through all videos
-                    for (int i = 0; i < duas.length(); i++) {
-                        JSONObject c = duas.getJSONObject(i);
+                    for (int i = 0; i < videos.length(); i++) {
+                        JSONObject c = videos.getJSONObject(i);
                         // VideoID arrives as a string and must hold an integer.
                         Integer id = Integer.parseInt(c.getString("VideoID"));
                         Video video = new Video();

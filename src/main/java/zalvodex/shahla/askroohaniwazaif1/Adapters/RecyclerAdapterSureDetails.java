@@ -83,10 +83,10 @@ private MyViewHolder oldSelected ;
         holder.title.setText(duaItem.getTitle());
         sharedPreferences= mCtx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        int i=sharedPreferences.getInt("DuaID",0);
+        int markedID=sharedPreferences.getInt("DuaID",0);
         // getid() must hold a decimal int, or parseInt throws. "DuaID" reads as 0 when nothing is
         // saved, so an item whose id is "0" shows as marked then.
-        if(Integer.parseInt(duaItem.getid())==i){
+        if(Integer.parseInt(duaItem.getid())==markedID){
             // Kept so that marking another item later can clear this row's colour and icon.
             oldSelected=holder;
             holder.title.setTextColor(Color.CYAN);
@@ -98,10 +98,10 @@ private MyViewHolder oldSelected ;
                 DuaItem d=    DuaList.get(position);
                 sharedPreferences= mCtx.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                 editor = sharedPreferences.edit();
-              int i=sharedPreferences.getInt("DuaID",0);
+              int markedID=sharedPreferences.getInt("DuaID",0);
                 // Tapping the check on the item that is already marked unmarks it. Both keys are
                 // removed and the default icon and colour come back.
-                if(i==Integer.parseInt(d.getid())){
+                if(markedID==Integer.parseInt(d.getid())){
                      sharedPreferences.edit().remove("DuaID").commit();
                      sharedPreferences.edit().remove("DuaTitleID").commit();
                     holder.checkImageView.setImageResource(R.drawable.menu_dots);

@@ -54,8 +54,8 @@ public class RecyclerViewAdapterAllQuestion extends RecyclerView.Adapter<Recycle
     }
 
 
-    public RecyclerViewAdapterAllQuestion(List<Questions> List,Context context) {
-        QuestionList = List;
+    public RecyclerViewAdapterAllQuestion(List<Questions> QuestionList,Context context) {
+        this.QuestionList = QuestionList;
         this.context=context;
 
     }
@@ -72,28 +72,28 @@ public class RecyclerViewAdapterAllQuestion extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final Questions Questions = QuestionList.get(position);
-        holder.id.setText(Questions.getid());
-        holder.question.setText(Questions.getTitle());
+        final Questions question = QuestionList.get(position);
+        holder.id.setText(question.getid());
+        holder.question.setText(question.getTitle());
 
         holder.question.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Redirect(Questions.getid());
+                Redirect(question.getid());
             }
         });
-        holder.questionBy.setText(Questions.getQuestionBy());
-        holder.answer.setText(Questions.getAnswer());
+        holder.questionBy.setText(question.getQuestionBy());
+        holder.answer.setText(question.getAnswer());
         holder.answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Redirect(Questions.getid());
+                Redirect(question.getid());
             }
         });
-        holder.date.setText(Questions.getDate());
+        holder.date.setText(question.getDate());
         // The avatar comes as a Base64 string and is decoded again on every bind. A failed decode
         // passes null, so the view is left with no bitmap.
-        holder.image.setImageBitmap(StringToBitMap(Questions.getAvtar()));
+        holder.image.setImageBitmap(StringToBitMap(question.getAvtar()));
         holder.cardView.setBackgroundResource(R.drawable.black_shade);
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,12 +102,12 @@ public class RecyclerViewAdapterAllQuestion extends RecyclerView.Adapter<Recycle
                     Intent i = new Intent(android.content.Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(android.content.Intent.EXTRA_SUBJECT, "My heading");
-                    String s1=Questions.getTitle();
+                    String shareText=question.getTitle();
                     // The shared text is the title, a blank line, and then a link that ends in the
                     // question id. For title "A" and id "12", the link comes after "A\n\n" and
                     // ends in "/12".
-                    s1=s1+"\n\nhttp://app-host.example/wazaif/"+Questions.getid();
-                    i.putExtra(android.content.Intent.EXTRA_TEXT, s1);
+                    shareText=shareText+"\n\nhttp://app-host.example/wazaif/"+question.getid();
+                    i.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                     // The chooser shows the app picker every time. Any exception, such as no app
                     // handling ACTION_SEND, is caught and dropped.
                     context.startActivity(Intent.createChooser(i, "Share via"));

@@ -50,7 +50,7 @@ public class RecyclerViewAdapterQuranShareef extends RecyclerView.Adapter<Recycl
     }
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
-    long i2=0;
+    long markedTitleID=0;
     Boolean Selected=false;
     int oldPosition=-1;
     public RecyclerViewAdapterQuranShareef(List<DuaItem> DuaList,Context context) {
@@ -59,7 +59,7 @@ public class RecyclerViewAdapterQuranShareef extends RecyclerView.Adapter<Recycl
         sharedPreferences= context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
          // This is read once, so a title marked later shows only after a new adapter is built. It
          // reads as 0 when nothing is saved.
-         i2=sharedPreferences.getLong("DuaTitleID",0);
+         markedTitleID=sharedPreferences.getLong("DuaTitleID",0);
         // This holds the same list object, not a copy.
         tempList=DuaList;
     }
@@ -83,7 +83,7 @@ public class RecyclerViewAdapterQuranShareef extends RecyclerView.Adapter<Recycl
         // The default background is set first and replaced only for the matching title. getid()
         // must parse as a long.
         holder.cardView.setBackgroundResource(R.drawable.black_shade);
-        if(Long.parseLong(duaItem.getid())==i2){
+        if(Long.parseLong(duaItem.getid())==markedTitleID){
             holder.title.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
             holder.cardView.setBackgroundResource(R.drawable.icon);
         }
